@@ -95,6 +95,7 @@ public class CustomWebviewActivity extends Activity {
                 intentAlbum.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                 //创建选择器
                 Intent intentChooser = Intent.createChooser(intentAlbum, "请选择");
+                intentChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{intentCamera});
                 startActivityForResult(intentChooser, 110101);
                 return true;
             }
@@ -143,6 +144,19 @@ public class CustomWebviewActivity extends Activity {
     private Uri imageUri;
     private PermissionRequest permissionRequest;
     private String[] requestResources;
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if ((requestCode == REQUEST_AUDIO || requestCode == REQUEST_CAMERA) && permissionRequest != null) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                permissionRequest.grant(requestResources);
+            } else {
+                permissionRequest.deny();
+            }
+            permissionRequest = null;
+            requestResources = null;
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -33,6 +33,9 @@ public final class R {
         private drawable() {}
     }
     public static final class id {
+        public static int hang_up=2131297077;
+        public static int local_video=2131297075;
+        public static int remote_video=2131297076;
         public static int webview=2131297074;
 
         private id() {}
@@ -42,6 +45,7 @@ public final class R {
         public static int custom_action_bar_title=2131492895;
         public static int custom_web=2131492897;
         public static int secondactivity=2131493023;
+        public static int video_calling=2131492898;
 
         private layout() {}
     }
