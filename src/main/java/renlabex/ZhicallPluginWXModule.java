@@ -70,6 +70,7 @@ public class ZhicallPluginWXModule extends WXSDKEngine.DestroyableModule {
 
             callback.invoke(jsonObject);
         } catch (Exception e) {
+            callback.invoke(new JSONObject().fluentPut("errReason", String.valueOf(e)));
         }
     }
 
@@ -243,7 +244,7 @@ public class ZhicallPluginWXModule extends WXSDKEngine.DestroyableModule {
                     mWXSDKInstance.getContext().startActivity(intent);
                 } else if (isInstallByread("com.autonavi.minimap")) {//高德地图
                     //将功能Scheme以URI的方式传入data
-                    Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse("androidamap://viewMap?sourceApplication=appname&poiname=" + hospital + "&lat=" + gaodelat + "&lon=" + gaodelon + "&dev=1"));
+                    Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse("androidamap://viewMap?sourceApplication=appname&poiname=" + Uri.encode(hospital) + "&lat=" + Uri.encode(gaodelat) + "&lon=" + Uri.encode(gaodelon) + "&dev=1"));
                     intent.setPackage("com.autonavi.minimap");
                     mWXSDKInstance.getContext().startActivity(intent);
                 } else {
@@ -304,7 +305,12 @@ public class ZhicallPluginWXModule extends WXSDKEngine.DestroyableModule {
     }
 
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            mWXSDKInstance.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
 
@@ -326,7 +332,7 @@ public class ZhicallPluginWXModule extends WXSDKEngine.DestroyableModule {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 0) {
+        if (requestCode == 1 && resultCode == 0) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("isSuccess", data.getStringExtra("isSuccess"));

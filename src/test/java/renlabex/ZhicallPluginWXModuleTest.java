@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.provider.Settings;
 import android.webkit.JsPromptResult;
@@ -138,10 +139,16 @@ public class ZhicallPluginWXModuleTest {
     }
 
     @Test
-    public void openMapWithoutAMapAppOpensTheBrowserAtTheCoordinates() {
-        module.openMap(json("{\"hospital\":\"H\",\"baidulat\":\"39.9\",\"baidulon\":\"116.4\"}"), results::add);
+    public void openMapOpensAnInstalledMapAppElseTheBrowserAtTheCoordinates() {
+        JSONObject options = json("{\"hospital\":\"H\",\"baidulat\":\"39.9\",\"baidulon\":\"116.4\"}");
+        module.openMap(options, results::add);
         Intent browser = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://app.mapdemo.example/mobile-web/baidumap/baidumap.html?x=39.9&y=116.4", browser.getDataString());
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(page.getPackageManager()).installPackage(baidu);
+        module.openMap(options, results::add);
+        assertEquals("com.baidu.BaiduMap", shadowOf(page).getNextStartedActivity().getPackage());
     }
 }

@@ -55,7 +55,7 @@ public class CustomWebviewActivity extends Activity {
                 return true;
             }
         });
-        webview.setWebChromeClient(new WebChromeClient(){
+        webview.setWebChromeClient(chromeClient = new WebChromeClient(){
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 Log.d("xxxx", url+ "-----"+ message);
@@ -102,6 +102,10 @@ public class CustomWebviewActivity extends Activity {
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
+                if (!TextUtils.equals(request.getOrigin().getHost(), Uri.parse(url).getHost())) {
+                    request.deny();
+                    return;
+                }
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     request.grant(request.getResources());
                     return;
@@ -142,18 +146,20 @@ public class CustomWebviewActivity extends Activity {
     public ValueCallback<Uri[]> uploadMessageAboveL;
     //文件输出的uri
     private Uri imageUri;
+    private WebChromeClient chromeClient;
     private PermissionRequest permissionRequest;
     private String[] requestResources;
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if ((requestCode == REQUEST_AUDIO || requestCode == REQUEST_CAMERA) && permissionRequest != null) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                permissionRequest.grant(requestResources);
-            } else {
-                permissionRequest.deny();
-            }
+            PermissionRequest request = permissionRequest;
             permissionRequest = null;
             requestResources = null;
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                chromeClient.onPermissionRequest(request);
+            } else {
+                request.deny();
+            }
         }
     }
 
@@ -175,7 +181,7 @@ public class CustomWebviewActivity extends Activity {
                     }
                     uploadMessageAboveL.onReceiveValue(uris);
                 } else {
-                    uploadMessageAboveL.onReceiveValue(new Uri[]{imageUri});
+                    uploadMessageAboveL.onReceiveValue(new Uri[]{data.getData() != null ? data.getData() : imageUri});
                 }
             } else {
                 uploadMessageAboveL.onReceiveValue(new Uri[]{imageUri});

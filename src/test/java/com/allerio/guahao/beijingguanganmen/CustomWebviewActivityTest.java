@@ -25,9 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** What the page in CustomWebviewActivity asks of the app: an upload, and the microphone. */
+/** What the page in CustomWebviewActivity asks of the app: an upload, and the camera and microphone. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomWebviewActivityTest {
     private CustomWebviewActivity web;
@@ -59,40 +60,61 @@ public class CustomWebviewActivityTest {
         picked.setClipData(clip);
         shadowOf(web).receiveResult(chooser, Activity.RESULT_OK, picked);
         chrome.onShowFileChooser(view, picks::add, null);
+        shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(one));
+        chrome.onShowFileChooser(view, picks::add, null);
         shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertArrayEquals(new Uri[]{one, two}, picks.get(0));
-        assertNull(picks.get(1));
+        assertArrayEquals(new Uri[]{one}, picks.get(1));
+        assertNull(picks.get(2));
+    }
+
+    private static PermissionRequest ask(String origin, List<String> answers, String... resources) {
+        return new PermissionRequest() {
+            @Override
+            public Uri getOrigin() {
+                return Uri.parse(origin);
+            }
+
+            @Override
+            public String[] getResources() {
+                return resources;
+            }
+
+            @Override
+            public void grant(String[] granted) {
+                answers.add("grant " + String.join(",", granted));
+            }
+
+            @Override
+            public void deny() {
+                answers.add("deny");
+            }
+        };
+    }
+
+    private String userAnswers(int answer) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(web).getLastRequestedPermission();
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(web.getApplication()).grantPermissions(asked.requestedPermissions);
+        }
+        int[] answers = new int[asked.requestedPermissions.length];
+        Arrays.fill(answers, answer);
+        web.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+        return asked.requestedPermissions[0];
     }
 
     @Test
-    public void microphoneIsGrantedToThePageOnlyWhenTheUserAllows() {
+    public void cameraAndMicrophoneAreGrantedToThePageOnlyWhenTheUserAllowsBoth() {
+        String audio = PermissionRequest.RESOURCE_AUDIO_CAPTURE;
+        String video = PermissionRequest.RESOURCE_VIDEO_CAPTURE;
         List<String> answers = new ArrayList<>();
-        for (int answer : new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}) {
-            chrome.onPermissionRequest(new PermissionRequest() {
-                @Override
-                public Uri getOrigin() {
-                    return Uri.parse("https://h.example/");
-                }
-
-                @Override
-                public String[] getResources() {
-                    return new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE};
-                }
-
-                @Override
-                public void grant(String[] resources) {
-                    answers.add("grant " + resources[0]);
-                }
-
-                @Override
-                public void deny() {
-                    answers.add("deny");
-                }
-            });
-            ShadowActivity.PermissionsRequest asked = shadowOf(web).getLastRequestedPermission();
-            assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
-            web.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{answer, answer});
-        }
-        assertEquals(List.of("grant " + PermissionRequest.RESOURCE_AUDIO_CAPTURE, "deny"), answers);
+        chrome.onPermissionRequest(ask("https://h.example/", answers, audio));
+        assertEquals(Manifest.permission.RECORD_AUDIO, userAnswers(PackageManager.PERMISSION_DENIED));
+        chrome.onPermissionRequest(ask("https://h.example/", answers, audio, video));
+        assertEquals(Manifest.permission.RECORD_AUDIO, userAnswers(PackageManager.PERMISSION_GRANTED));
+        assertEquals(List.of("deny"), answers);
+        assertEquals(Manifest.permission.CAMERA, userAnswers(PackageManager.PERMISSION_GRANTED));
+        chrome.onPermissionRequest(ask("https://elsewhere.example/", answers, audio, video));
+        assertEquals(List.of("deny", "grant " + audio + "," + video, "deny"), answers);
     }
 }
