@@ -154,7 +154,6 @@ public class CustomWebviewActivity extends Activity {
         if ((requestCode == REQUEST_AUDIO || requestCode == REQUEST_CAMERA) && permissionRequest != null) {
             PermissionRequest request = permissionRequest;
             permissionRequest = null;
-            requestResources = null;
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 chromeClient.onPermissionRequest(request);
             } else {
