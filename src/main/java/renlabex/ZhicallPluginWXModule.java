@@ -148,11 +148,11 @@ public class ZhicallPluginWXModule extends WXSDKEngine.DestroyableModule {
                 Intent intent = new Intent(mWXSDKInstance.getContext(), VideoCallingActivity.class);
                 String userId = options.getString("userId");
                 String sig = options.getString("userSig");
-                int SDKAPPID = options.getIntValue("sdkAppID");
-                int ROOM_ID = options.getIntValue("roomId");
-                intent.putExtra("sdk_app_id", SDKAPPID);
+                int sdkAppId = options.getIntValue("sdkAppID");
+                int roomId = options.getIntValue("roomId");
+                intent.putExtra("sdk_app_id", sdkAppId);
                 intent.putExtra("user_sig", sig);
-                intent.putExtra("room_id", ROOM_ID);
+                intent.putExtra("room_id", roomId);
                 intent.putExtra("user_id", userId);
                 this.callback = callback;
                 ((Activity) mWXSDKInstance.getContext()).startActivityForResult(intent, 1);
@@ -176,7 +176,7 @@ public class ZhicallPluginWXModule extends WXSDKEngine.DestroyableModule {
             Log.i(TAG, "installAPK options" + options.toString());
             if (mWXSDKInstance != null) {
                 if (mWXSDKInstance.getContext() instanceof Activity) {
-                    Intent installIntent = new Intent("android.intent.action.VIEW");
+                    Intent installIntent = new Intent(Intent.ACTION_VIEW);
 
                     String fileName = options.getString("apkPath");
                     Activity activityContext = (Activity) mWXSDKInstance.getContext();
@@ -207,9 +207,9 @@ public class ZhicallPluginWXModule extends WXSDKEngine.DestroyableModule {
                         fileUri = Uri.fromFile(apkFile);
                     }
 
-                    String mineType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
                             MimeTypeMap.getFileExtensionFromUrl(fileUri.toString()));
-                    installIntent.setDataAndType(fileUri, mineType);
+                    installIntent.setDataAndType(fileUri, mimeType);
                     installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activityContext.startActivity(installIntent);
                 }
@@ -238,13 +238,13 @@ public class ZhicallPluginWXModule extends WXSDKEngine.DestroyableModule {
                 String gaodelon = String.valueOf(options.get("gaodelon"));  //经度
                 String address = String.valueOf(options.get("address"));  //医院所在城市+地址
 
-                if (isInstallByread("com.baidu.BaiduMap")) {
+                if (isInstalled("com.baidu.BaiduMap")) {
                     //用百度地图显示
                     Intent intent = Intent.getIntent("intent://map/marker?location=" + Uri.encode(baidulat) + "," + Uri.encode(baidulon) + "&title=" + Uri.encode(hospital) + "&content=" + Uri.encode(address) + "&src=demoapp|demoapp#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                     mWXSDKInstance.getContext().startActivity(intent);
-                } else if (isInstallByread("com.autonavi.minimap")) {//高德地图
+                } else if (isInstalled("com.autonavi.minimap")) {//高德地图
                     //将功能Scheme以URI的方式传入data
-                    Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse("androidamap://viewMap?sourceApplication=appname&poiname=" + Uri.encode(hospital) + "&lat=" + Uri.encode(gaodelat) + "&lon=" + Uri.encode(gaodelon) + "&dev=1"));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://viewMap?sourceApplication=appname&poiname=" + Uri.encode(hospital) + "&lat=" + Uri.encode(gaodelat) + "&lon=" + Uri.encode(gaodelon) + "&dev=1"));
                     intent.setPackage("com.autonavi.minimap");
                     mWXSDKInstance.getContext().startActivity(intent);
                 } else {
@@ -252,7 +252,7 @@ public class ZhicallPluginWXModule extends WXSDKEngine.DestroyableModule {
                     String uri = "http://app.mapdemo.example/mobile-web/baidumap/baidumap.html?x=" + baidulat + "&y=" + baidulon;
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(android.net.Uri.parse(uri));
+                    intent.setData(Uri.parse(uri));
                     mWXSDKInstance.getContext().startActivity(intent);
                 }
             } catch (Exception e) {
@@ -304,7 +304,7 @@ public class ZhicallPluginWXModule extends WXSDKEngine.DestroyableModule {
         }
     }
 
-    private boolean isInstallByread(String packageName) {
+    private boolean isInstalled(String packageName) {
         try {
             mWXSDKInstance.getContext().getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -332,7 +332,7 @@ public class ZhicallPluginWXModule extends WXSDKEngine.DestroyableModule {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1 && resultCode == 0) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_CANCELED) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("isSuccess", data.getStringExtra("isSuccess"));
