@@ -23,7 +23,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -39,7 +38,7 @@ public class CustomWebviewActivity extends Activity {
         url = b.getString("url");
         navTitle = b.getString("title");
         setContentView(R.layout.custom_web);
-        final WebView webview = (WebView)findViewById(R.id.webview);
+        final WebView webview = findViewById(R.id.webview);
         WebSettings settings = webview.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(true);
@@ -76,7 +75,7 @@ public class CustomWebviewActivity extends Activity {
                 uploadMessageAboveL = valueCallback;
 
 
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + System.currentTimeMillis() + ".jpg");
                     values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -111,17 +110,15 @@ public class CustomWebviewActivity extends Activity {
                     return;
                 }
                 for (String permission : request.getResources()) {
-                    if (TextUtils.equals(permission, "android.webkit.resource.AUDIO_CAPTURE")) {
-                        int i = checkSelfPermission(Manifest.permission.RECORD_AUDIO);
-                        if (i != PackageManager.PERMISSION_GRANTED) {
+                    if (TextUtils.equals(permission, PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
+                        if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS}, REQUEST_AUDIO);
                             permissionRequest = request;
                             requestResources = request.getResources();
                             return;
                         }
-                    } else if (TextUtils.equals(permission, "android.webkit.resource.VIDEO_CAPTURE")) {
-                        int i = checkSelfPermission(Manifest.permission.CAMERA);
-                        if (i != PackageManager.PERMISSION_GRANTED) {
+                    } else if (TextUtils.equals(permission, PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
+                        if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
                             permissionRequest = request;
                             requestResources = request.getResources();
@@ -174,7 +171,6 @@ public class CustomWebviewActivity extends Activity {
                 ClipData clipData = data.getClipData();
                 if (clipData != null) {
                     Uri[] uris = new Uri[clipData.getItemCount()];
-                    uris = Arrays.copyOf(uris, clipData.getItemCount());
                     for (int i = 0; i < clipData.getItemCount(); i++) {
                         uris[i] = clipData.getItemAt(i).getUri();
                     }
