@@ -114,21 +114,18 @@ public class CustomWebviewActivity extends Activity {
                         if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS}, REQUEST_AUDIO);
                             permissionRequest = request;
-                            requestResources = request.getResources();
                             return;
                         }
                     } else if (TextUtils.equals(permission, PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
                         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
                             permissionRequest = request;
-                            requestResources = request.getResources();
                             return;
                         }
                     }
                 }
                 request.grant(request.getResources());
                 permissionRequest = null;
-                requestResources = null;
             }
 
 
@@ -145,7 +142,6 @@ public class CustomWebviewActivity extends Activity {
     private Uri imageUri;
     private WebChromeClient chromeClient;
     private PermissionRequest permissionRequest;
-    private String[] requestResources;
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if ((requestCode == REQUEST_AUDIO || requestCode == REQUEST_CAMERA) && permissionRequest != null) {
