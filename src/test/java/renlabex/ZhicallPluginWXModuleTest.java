@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Each job through the module as the host joins it: a WXSDKInstance on the page's Activity. */
+/** Each JS method through the module as the host joins it: a WXSDKInstance on the page's Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhicallPluginWXModuleTest {
     private final List<Object> results = new ArrayList<>();

@@ -21,8 +21,8 @@ public class VideoCallingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_calling);
-        TXCloudVideoView localView = (TXCloudVideoView) findViewById(R.id.local_video);
-        remoteView = (TXCloudVideoView) findViewById(R.id.remote_video);
+        TXCloudVideoView localView = findViewById(R.id.local_video);
+        remoteView = findViewById(R.id.remote_video);
         findViewById(R.id.hang_up).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
